@@ -1,0 +1,152 @@
+package ui.accessibility;
+
+import accessibility.NodeProvider;
+
+import util.ReflectionUtils;
+
+import support.accessibility.NodeInfoWrapper;
+
+import ui.chip.ChipTouchHost;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.google.android.material.chip.Chip;
+
+import java.lang.reflect.Field;
+
+/**
+ * 标签头块无障碍辅助
+ */
+public final class ChipAccessibilityHelper extends NodeProvider {
+    public final ChipAccessibilityHost host;
+
+    public ChipAccessibilityHelper(ChipAccessibilityHost host) {
+        super(8);
+        this.host = host;
+    }
+
+    /**
+     * 获取子虚拟视图的无障碍节点信息
+     */
+    @Override
+    public final NodeInfoWrapper createAccessibilityNodeInfo(int virtualViewId) {
+        AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(host.obtainAccessibilityNodeInfo(virtualViewId).info);
+        return new NodeInfoWrapper(info);
+    }
+
+    /**
+     * 获取无障碍服务需要关注的虚拟子视图的无障碍节点信息
+     */
+    @Override
+    public final NodeInfoWrapper findFocus(int focusType) {
+        ChipAccessibilityHost focusHost = host;
+        int virtualViewId;
+        if (focusType == 2) {
+            virtualViewId = focusHost.accessibilityFocusedVirtualViewId;
+        } else {
+            virtualViewId = focusHost.keyboardFocusedVirtualViewId;
+        }
+
+        NodeInfoWrapper result;
+        if (virtualViewId == Integer.MIN_VALUE) {
+            result = null;
+        } else {
+            result = this.createAccessibilityNodeInfo(virtualViewId);
+        }
+
+        return result;
+    }
+
+    /**
+     * 模拟用户与虚拟视图的操作
+     */
+    @Override
+    public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
+        boolean result;
+        ChipAccessibilityHost touchHost;
+        handled: {
+            notHandled: {
+                touchHost = host;
+                View hostView = touchHost.hostView;
+                if (virtualViewId != -1) {
+                    if (action != 1) {
+                        if (action != 2) {
+                            if (action != 64) {
+                                if (action != 128) {
+                                    ChipTouchHost chipHost = (ChipTouchHost) touchHost;
+                                    if (action == 16) {
+                                        Chip chip = chipHost.chip;
+                                        if (virtualViewId == 0) {
+                                            return chip.performClick();
+                                        }
+
+                                        if (virtualViewId == 1) {
+                                            result = false;
+                                            chip.playSoundEffect(0);
+                                            View.OnClickListener listener = chip.onCloseIconClickListener;
+                                            if (listener != null) {
+                                                listener.onClick(chip);
+                                                result = true;
+                                            }
+
+                                            if (chip.touchHelperEnabled) {
+                                                chip.touchHelper.sendEventForVirtualView(1, 1);
+                                            }
+
+                                            return result;
+                                        }
+                                    }
+
+                                    break notHandled;
+                                }
+
+                                if (touchHost.accessibilityFocusedVirtualViewId != virtualViewId) {
+                                    break notHandled;
+                                }
+
+                                touchHost.accessibilityFocusedVirtualViewId = Integer.MIN_VALUE;
+                                hostView.invalidate();
+                                touchHost.sendEventForVirtualView(virtualViewId, 65536);
+                                break handled;
+                            }
+
+                            AccessibilityManager manager = touchHost.accessibilityManager;
+                            if (manager.isEnabled() && manager.isTouchExplorationEnabled()) {
+                                int focusedId = touchHost.accessibilityFocusedVirtualViewId;
+                                if (focusedId != virtualViewId) {
+                                    if (focusedId != Integer.MIN_VALUE) {
+                                        touchHost.accessibilityFocusedVirtualViewId = Integer.MIN_VALUE;
+                                        touchHost.hostView.invalidate();
+                                        touchHost.sendEventForVirtualView(focusedId, 65536);
+                                    }
+
+                                    touchHost.accessibilityFocusedVirtualViewId = virtualViewId;
+                                    hostView.invalidate();
+                                    touchHost.sendEventForVirtualView(virtualViewId, 32768);
+                                    break handled;
+                                }
+                            }
+                            break notHandled;
+                        }
+
+                        return touchHost.clearKeyboardFocusForVirtualView(virtualViewId);
+                    }
+
+                    return touchHost.requestKeyboardFocusForVirtualView(virtualViewId);
+                } else {
+                    Field cachedField = ReflectionUtils.cachedField;
+                    return hostView.performAccessibilityAction(action, arguments);
+                }
+            }
+
+            result = false;
+            return result;
+        }
+
+        result = true;
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package ui.listener;
+
+import app.ads.web.AdWebViewClient;
+
+import android.content.DialogInterface;
+import android.support.v4.media.session.CompatHelper;
+
+import com.la2etak.app.MainActivity;
+
+/**
+ * 按动作退出应用或申请存储权限
+ */
+public final class ActionDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionDialogListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (action == 0) {
+            int flag = MainActivity.flag;
+            MainActivity activity = (MainActivity) target;
+            activity.finish();
+            System.exit(0);
+        } else if (action == 1) {
+            int flag = MainActivity.flag;
+            CompatHelper.requestPermissions((MainActivity) target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        } else {
+            CompatHelper.requestPermissions((MainActivity) ((AdWebViewClient) target).owner, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        }
+    }
+}
