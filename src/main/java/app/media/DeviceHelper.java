@@ -1,7 +1,5 @@
 package app.media;
 
-import adlog.AdLogger;
-
 import adservices.AdServices;
 
 import adutil.AdUtil;
@@ -61,6 +59,8 @@ import sources.BufferSource;
 
 import streams.UrlStreamLoader;
 
+import util.AdLog;
+
 import video.ByteBufferDataSource;
 import video.RetrieverInitializer;
 
@@ -101,7 +101,7 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
         try {
             return CookieManager.getInstance();
         } catch (Throwable e) {
-            AdLogger.error("Failed to obtain CookieManager.", e);
+            AdLog.logError("Failed to obtain CookieManager.", e);
             AdServices.instance.errorReporter.report("ApiLevelUtil.getCookieManager", e);
             return null;
         }

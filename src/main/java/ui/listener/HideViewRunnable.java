@@ -25,11 +25,11 @@ public final class HideViewRunnable implements Runnable {
             case 1:
             case 2:
             case 3: {
-                ((MainActivity) host.owner).loadingView.setVisibility(View.GONE);
+                ((MainActivity) host.owner).progressBar.setVisibility(View.GONE);
                 break;
             }
             default: {
-                ((MainActivity) host.owner).loadingView.setVisibility(View.GONE);
+                ((MainActivity) host.owner).progressBar.setVisibility(View.GONE);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class ViewerDialogListener implements DialogInterface.OnClickListen
                 builder.append(uri);
                 String viewerUrl = builder.toString();
                 (new Handler()).postDelayed(new ViewerLoadRunnable(client, viewerUrl, 0), 1050L);
-                ((MainActivity) client.owner).loadingView.setVisibility(View.VISIBLE);
+                ((MainActivity) client.owner).progressBar.setVisibility(View.VISIBLE);
                 (new Handler()).postDelayed(new HideViewRunnable(client, 0), 2000L);
                 break;
             }
@@ -44,7 +44,7 @@ public final class ViewerDialogListener implements DialogInterface.OnClickListen
                 builder.append(uri);
                 String viewerUrl = builder.toString();
                 (new Handler()).postDelayed(new ViewerLoadRunnable(client, viewerUrl, 1), 1050L);
-                ((MainActivity) client.owner).loadingView.setVisibility(View.VISIBLE);
+                ((MainActivity) client.owner).progressBar.setVisibility(View.VISIBLE);
                 (new Handler()).postDelayed(new HideViewRunnable(client, 4), 2000L);
             }
         }

@@ -1,19 +1,19 @@
 package app.ads.web;
 
-import inappcallbacks.DisplayCallbacksImpl;
-
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.android.gms.internal.ads.U4_2;
 
-import inapp.DismissType;
-import inapp.DisplayCallbacks;
+import display.DismissType;
+import display.DisplayCallback;
 
 import inappdisplay.DisplayedMessage;
 
-import logging.DebugLog;
+import logging.Logs;
+
+import messaging.MessageEventListener;
 
 import widget.DropDownPopup;
 
@@ -73,14 +73,14 @@ public final class PopupTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 DisplayedMessage message = ((DisplayedMessage) owner);
-                DisplayCallbacks callbacks = message.display.callbacks;
-                if (callbacks != null) {
-                    ((DisplayCallbacksImpl) callbacks).messageDismissed(DismissType.UNKNOWN_DISMISS_TYPE);
+                DisplayCallback callback = message.display.callback;
+                if (callback != null) {
+                    ((MessageEventListener) callback).onDismiss(DismissType.UNKNOWN_DISMISS_TYPE);
                 }
-                DebugLog.log("Dismissing fiam");
-                message.display.removeDisplayedMessage(message.activity);
+                Logs.log("Dismissing fiam");
+                message.display.dismiss(message.activity);
                 message.display.currentMessage = null;
-                message.display.callbacks = null;
+                message.display.callback = null;
                 return true;
             }
         }

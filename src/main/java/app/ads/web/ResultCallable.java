@@ -1,5 +1,7 @@
 package app.ads.web;
 
+import adservices.AdServices;
+
 import android.net.Uri;
 
 import cache.DiskCache;

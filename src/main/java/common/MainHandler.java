@@ -1,0 +1,10 @@
+package common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainHandler extends Handler {
+    public MainHandler() {
+        super(Looper.getMainLooper());
+    }
+}

@@ -1,0 +1,6 @@
+package display;
+
+public enum DismissType {
+    CLICK,
+    UNKNOWN_DISMISS_TYPE
+}

@@ -1,0 +1,7 @@
+package display;
+
+/**
+ * The caller's in-app message callback.
+ */
+public interface DisplayCallback {
+}

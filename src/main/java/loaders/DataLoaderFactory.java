@@ -1,0 +1,5 @@
+package loaders;
+
+public interface DataLoaderFactory {
+    DataLoader build(LoaderRegistry registry);
+}

@@ -1,0 +1,5 @@
+package measurement;
+
+public final class AnalyticsConfig {
+    public Object payload;
+}

@@ -1,0 +1,5 @@
+package measurement;
+
+public final class MeasurementBinder {
+    public ServiceContext service;
+}

@@ -1,0 +1,7 @@
+package memory;
+
+public interface MemoryTrimmable {
+    void trimMemory(int level);
+
+    void clearMemory();
+}

@@ -1,0 +1,9 @@
+package request;
+
+public final class ClientInfo {
+    public final String version;
+
+    public ClientInfo(String version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,7 @@
+package webkit;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+
+public final class JsReplyProxyAdapter {
+    public JsReplyProxyBoundaryInterface boundary;
+}
