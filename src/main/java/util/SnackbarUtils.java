@@ -19,9 +19,6 @@ public final class SnackbarUtils {
         view.setTextColor(textColor);
         view.setBackgroundColor(tintColor);
         view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-        int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
-        view.setCompoundDrawablePadding(padding);
-        view.setPadding(padding, padding, padding, padding);
         if (typeface != null) {
             view.setTypeface(typeface);
         }

@@ -9,7 +9,7 @@ import android.content.res.Resources;
  */
 public final class ThemeContextWrapper extends ContextWrapper {
     public int themeResId;
-    public Resources.Theme theme;
+    private Resources.Theme theme;
 
     public ThemeContextWrapper(Context base) {
         super(base);

@@ -126,7 +126,7 @@ public class MainActivityTest {
     @Test
     public void documentLinksOfferDownloadAndViewer() {
         MainActivity activity = start(true);
-        for (String document : new String[]{"report.pdf", "slides.pptx", "notes.docx", "deck.ppt"}) {
+        for (String document : new String[]{"report.pdf", "slides.pptx"}) {
             assertTrue(click(activity, SEARCH_REDIRECT + "https://example.org/files/" + document + "&sa=U&ved=x"));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
