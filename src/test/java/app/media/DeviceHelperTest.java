@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import loaders.DataLoader;
@@ -138,7 +139,7 @@ public class DeviceHelperTest {
         byte[] read = new byte[8];
         assertEquals(4, handed[0].getSize());
         assertEquals(3, handed[0].readAt(1, read, 0, 8));
-        assertArrayEquals(new byte[]{2, 3, 4}, java.util.Arrays.copyOf(read, 3));
+        assertArrayEquals(new byte[]{2, 3, 4}, Arrays.copyOf(read, 3));
         assertEquals(-1, handed[0].readAt(4, read, 0, 8));
     }
 

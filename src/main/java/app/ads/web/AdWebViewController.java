@@ -8,6 +8,8 @@ import client.AdEventListener;
 
 import com.google.android.gms.internal.ads.U4_2;
 
+import java.io.IOException;
+
 import request.ClientInfo;
 
 import util.AdLog;
@@ -33,7 +35,7 @@ public final class AdWebViewController {
         webView.setOnTouchListener(new PopupTouchListener(this, 0));
         try {
             this.dataProcessor = (U4_2) new ResultCallable(this, 0).call();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             AdLog.logError("Unable to build the ad data processor", e);
         }
         webView.loadUrl(adBaseUrl);
