@@ -32,7 +32,7 @@ public final class PdfViewerDialog implements View.OnClickListener {
      */
     public PdfViewerDialog(MainActivity mainActivity) {
         this.dialog = null;
-        this.language = Locale.getDefault().getDisplayLanguage();
+        this.language = Locale.getDefault().getLanguage();
         this.activity = mainActivity;
     }
 

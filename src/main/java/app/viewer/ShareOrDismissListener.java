@@ -2,6 +2,7 @@ package app.viewer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.uA;
@@ -39,30 +40,30 @@ public final class ShareOrDismissListener implements View.OnClickListener {
             case 0:
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                String url = (String) this.payload;
-                // Rebuild the original document link from the viewer URL
+                String url = Uri.decode((String) this.payload).replace("https://docs.google.com/gview?", "https://docs.google.com/viewer?");
+                // Rebuild the original document link from the viewer URL, decoded and with the
+                // presentation viewer's prefix read as the document viewer's
                 if (url.contains(".pdf")) {
-                    link = Strings.concat("http", (url.split(".pdf")[1] + url.split(".pdf")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pdf");
+                    link = Strings.concat("http", (url.split("\\.pdf", -1)[1] + url.split("\\.pdf", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pdf");
                 } else if (url.contains(".ppt") && !url.contains(".pptx") && !url.contains(".pps") && !url.contains(".ppsx")) {
-                    link = Strings.concat("http", (url.split(".ppt")[1] + url.split(".ppt")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".ppt");
+                    link = Strings.concat("http", (url.split("\\.ppt", -1)[1] + url.split("\\.ppt", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".ppt");
                 } else if (url.contains(".pptx")) {
-                    link = Strings.concat("http", (url.split(".pptx")[1] + url.split(".pptx")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pptx");
+                    link = Strings.concat("http", (url.split("\\.pptx", -1)[1] + url.split("\\.pptx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pptx");
                 } else if (url.contains(".pps") && !url.contains(".ppsx")) {
-                    link = Strings.concat("http", (url.split(".pps")[1] + url.split(".pps")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pps");
+                    link = Strings.concat("http", (url.split("\\.pps", -1)[1] + url.split("\\.pps", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pps");
                 } else if (url.contains(".ppsx")) {
-                    link = Strings.concat("http", (url.split(".ppsx")[1] + url.split(".ppsx")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".ppsx");
+                    link = Strings.concat("http", (url.split("\\.ppsx", -1)[1] + url.split("\\.ppsx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".ppsx");
                 } else if (url.contains(".doc") && !url.contains(".docx")) {
-                    link = Strings.concat("http", (url.split(".doc")[1] + url.split(".doc")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".doc");
+                    link = Strings.concat("http", (url.split("\\.doc", -1)[1] + url.split("\\.doc", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".doc");
                 } else if (url.contains(".docx")) {
-                    link = Strings.concat("http", (url.split(".docx")[1] + url.split(".docx")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".docx");
+                    link = Strings.concat("http", (url.split("\\.docx", -1)[1] + url.split("\\.docx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".docx");
                 } else {
                     // With no known extension, the URL is split at "&sa=" instead.
-                    link = uA.s("http", (url.split("&sa=")[1] + url.split("&sa=")[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1]);
+                    link = uA.s("http", ((url + "&sa=").split("&sa=", -1)[1] + (url + "&sa=").split("&sa=", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1]);
                 }
                 PdfViewerDialog pdfViewerDialog = (PdfViewerDialog) this.owner;
-                // The language value is a display name, such as "English", so the checks are
-                // substring matches. The first group that matches chooses the message language,
-                // and English is the fallback.
+                // The language value is a language code, such as "en". The first group that
+                // matches chooses the message language, and English is the fallback.
                 if (pdfViewerDialog.language.contains("العربية") || pdfViewerDialog.language.contains("ar") || pdfViewerDialog.language.contains("sa") || pdfViewerDialog.language.contains("eg")) {
                     text = link + "\n------\n" + ("هذا الرابط تم البحث عنه من خلال تطبيق سيكلي:\nhttps://play.google.com/store/apps/details?id=com.seekly_full.app");
                     intent.putExtra("android.intent.extra.SUBJECT", "مرجع جديد");

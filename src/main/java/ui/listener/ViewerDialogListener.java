@@ -30,7 +30,7 @@ public final class ViewerDialogListener implements DialogInterface.OnClickListen
                 AdWebViewClient client = host;
                 StringBuilder builder = new StringBuilder();
                 builder.append("https://docs.google.com/gview?embedded=true&url=");
-                builder.append(uri);
+                builder.append(Uri.encode(String.valueOf(uri).split("&sa=")[0]));
                 String viewerUrl = builder.toString();
                 (new Handler()).postDelayed(new ViewerLoadRunnable(client, viewerUrl, 0), 1050L);
                 ((MainActivity) client.owner).progressBar.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ public final class ViewerDialogListener implements DialogInterface.OnClickListen
                 AdWebViewClient client = host;
                 StringBuilder builder = new StringBuilder();
                 builder.append("https://docs.google.com/viewer?embedded=true&url=");
-                builder.append(uri);
+                builder.append(Uri.encode(String.valueOf(uri).split("&sa=")[0]));
                 String viewerUrl = builder.toString();
                 (new Handler()).postDelayed(new ViewerLoadRunnable(client, viewerUrl, 1), 1050L);
                 ((MainActivity) client.owner).progressBar.setVisibility(View.VISIBLE);

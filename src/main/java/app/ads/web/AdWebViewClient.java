@@ -107,14 +107,14 @@ public final class AdWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Both buttons receive the SslErrorHandler (mode 0 for OK, 1 for Cancel). Nothing here
-        // proceeds or cancels the load, so the user's choice decides it.
+        // Both buttons receive the SslErrorHandler in mode 1, so either choice cancels the load and
+        // an untrusted connection is never used.
         switch (kind) {
             case 1: {
                 MainActivity context = (MainActivity) owner;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setMessage(context.getString(R.string.notification_error_ssl_cert_invalid));
-                dialogBuilder.setPositiveButton(context.getString(R.string.button_ok), new SslErrorDialogListener(handler, 0));
+                dialogBuilder.setPositiveButton(context.getString(R.string.button_ok), new SslErrorDialogListener(handler, 1));
                 dialogBuilder.setNegativeButton(context.getString(R.string.button_cancel), new SslErrorDialogListener(handler, 1));
                 final AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
@@ -176,12 +176,15 @@ public final class AdWebViewClient extends WebViewClient {
                 // ".pdf" takes the presentation branch.
                 if (urlNewString.startsWith("mailto:")) {
                     Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlNewString));
-                    view.getContext().startActivity(i);
+                    try {
+                        view.getContext().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (urlNewString.contains(".ppt") || urlNewString.contains(".pptx")) {
-                    // The decoded URL must contain "&sa=" with something after it, otherwise index
-                    // 1 throws ArrayIndexOutOfBoundsException. Example: "a/b.ppt&sa=X" becomes "X"
-                    // + "a/b.ppt" = "Xa/b.ppt".
-                    final String saw = String.valueOf(urls).split("&sa=")[1] + String.valueOf(urls).split("&sa=")[0];
+                    // "&sa=" is appended and the split keeps empty parts, so a URL without the
+                    // marker still has index 1. Example: "a/b.ppt&sa=X" becomes "X" + "a/b.ppt" =
+                    // "Xa/b.ppt", and "a/b.ppt" becomes "" + "a/b.ppt".
+                    final String saw = (urls + "&sa=").split("&sa=", -1)[1] + (urls + "&sa=").split("&sa=", -1)[0];
                     String filename;
 
                     // substring(0, 1).length() is 1 for any non-empty URL, so this keeps the text
@@ -199,7 +202,7 @@ public final class AdWebViewClient extends WebViewClient {
 
                 } else if (urlNewString.contains(".pdf") || urlNewString.contains(".doc") || urlNewString.contains(".docx")) {
 
-                    final String sss = String.valueOf(urls).split("&sa=")[1] + String.valueOf(urls).split("&sa=")[0];
+                    final String sss = (urls + "&sa=").split("&sa=", -1)[1] + (urls + "&sa=").split("&sa=", -1)[0];
                     String nameOfFile = null;
                     nameOfFile = sss.substring(sss.lastIndexOf("/") + urlNewString.substring(0, 1).length() + 0);
 
@@ -217,8 +220,7 @@ public final class AdWebViewClient extends WebViewClient {
                     String appPackageName2 = (urlNewString.substring(urlNewString.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length()));
 
                     try {
-                        new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName2));
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName2)));
                         Handler handler = new Handler();
                         // The hide runnable fires one second after the external activity is
                         // started.

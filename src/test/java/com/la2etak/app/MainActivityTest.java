@@ -46,7 +46,7 @@ public class MainActivityTest {
             "https://www.google.com/url?client=internal-element-cse&cx=partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_1&q=";
     private static final String PDF_LINK = SEARCH_REDIRECT + "https://example.org/files/report.pdf&sa=U&ved=x";
     private static final String VIEWER_URL =
-            "https://docs.google.com/viewer?embedded=true&url=https://example.org/files/report.pdf&sa=U&ved=x";
+            "https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fexample.org%2Fpdf%2Freport.pdf";
 
     private MainActivity start(boolean storageGranted) {
         if (storageGranted) {
@@ -110,11 +110,10 @@ public class MainActivityTest {
     @Test
     public void storeLinkStartsViewAndHidesTheProgressBarASecondLater() {
         MainActivity activity = start(true);
-        String link = "https://play.google.com/store/apps/details?id=com.example.app";
-        click(activity, link);
+        click(activity, "https://play.google.com/store/apps/details?id=com.example.app");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(link), intent.getData());
+        assertEquals(Uri.parse("market://details?id=com.example.app"), intent.getData());
 
         activity.progressBar.setVisibility(View.VISIBLE);
         idleFor(999);
@@ -126,8 +125,10 @@ public class MainActivityTest {
     @Test
     public void documentLinksOfferDownloadAndViewer() {
         MainActivity activity = start(true);
-        for (String document : new String[]{"report.pdf", "slides.pptx"}) {
-            assertTrue(click(activity, SEARCH_REDIRECT + "https://example.org/files/" + document + "&sa=U&ved=x"));
+        String[] links = {PDF_LINK, SEARCH_REDIRECT + "https://example.org/files/slides.pptx&sa=U&ved=x",
+                "https://example.org/files/deck.ppt", "https://example.org/files/notes.pdf"};
+        for (String link : links) {
+            assertTrue(click(activity, link));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals(activity.getString(R.string.notification_title), shadowOf(dialog).getTitle());
@@ -161,7 +162,7 @@ public class MainActivityTest {
     @Test
     public void viewerOpensTheDocumentInTheViewerDialog() {
         MainActivity activity = start(true);
-        click(activity, PDF_LINK);
+        click(activity, SEARCH_REDIRECT + "https://example.org/get.pdf%3Fid%3D5%26part%3D2&sa=U&ved=x");
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
 
@@ -172,7 +173,9 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         idleFor(1500);
         WebView page = viewer.findViewById(R.id.webView);
-        assertEquals(VIEWER_URL, shadowOf(page).getLastLoadedUrl());
+        Uri loaded = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals("docs.google.com", loaded.getHost());
+        assertEquals("https://example.org/get.pdf?id=5&part=2", loaded.getQueryParameter("url"));
     }
 
     @Test
@@ -207,12 +210,15 @@ public class MainActivityTest {
     public void shareSendsTheDocumentLinkInTheLocaleLanguage() throws Exception {
         MainActivity activity = start(true);
         Locale saved = Locale.getDefault();
-        String[][] cases = {{"ar", "هذا الرابط"}, {"fr", "Ce fichier"}, {"en", "This file"}};
+        String slides = "https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fexample.org%2Fslides.pptx";
+        String[][] cases = {{"ar", "هذا الرابط", VIEWER_URL, "https://example.org/pdf/report.pdf"},
+                {"fr", "Ce fichier", slides, "https://example.org/slides.pptx"},
+                {"en", "This file", VIEWER_URL, "https://example.org/pdf/report.pdf"}};
         try {
             for (String[] languageAndText : cases) {
                 Locale.setDefault(new Locale(languageAndText[0]));
                 PdfViewerDialog viewer = new PdfViewerDialog(activity);
-                viewer.showUrlDialog(VIEWER_URL);
+                viewer.showUrlDialog(languageAndText[2]);
                 viewer.dialog.findViewById(R.id.btn_share).performClick();
 
                 Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -220,7 +226,7 @@ public class MainActivityTest {
                 Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
                 assertEquals(Intent.ACTION_SEND, send.getAction());
                 String text = send.getStringExtra(Intent.EXTRA_TEXT);
-                assertTrue(text, text.startsWith("https://example.org/files/report.pdf\n"));
+                assertTrue(text, text.startsWith(languageAndText[3] + "\n"));
                 assertTrue(text, text.contains(languageAndText[1]));
             }
         } finally {
@@ -229,14 +235,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sslErrorDialogProceedsOrCancels() {
+    public void sslErrorDialogCancelsTheLoadOnEitherButton() {
         MainActivity activity = start(true);
         RecordingSslHandler okHandler = new RecordingSslHandler();
         client(activity).onReceivedSslError(activity.webView, okHandler, null);
         assertEquals(activity.getString(R.string.notification_error_ssl_cert_invalid),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("proceed", okHandler.choice);
+        assertEquals("cancel", okHandler.choice);
 
         RecordingSslHandler cancelHandler = new RecordingSslHandler();
         client(activity).onReceivedSslError(activity.webView, cancelHandler, null);
