@@ -3,7 +3,6 @@ package ui.listener;
 import app.ads.web.AdWebViewClient;
 
 import android.content.DialogInterface;
-import android.support.v4.media.session.CompatHelper;
 
 import com.la2etak.app.MainActivity;
 
@@ -28,9 +27,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             System.exit(0);
         } else if (action == 1) {
             int flag = MainActivity.flag;
-            CompatHelper.requestPermissions((MainActivity) target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            ((MainActivity) target).requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         } else {
-            CompatHelper.requestPermissions((MainActivity) ((AdWebViewClient) target).owner, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+            ((MainActivity) ((AdWebViewClient) target).owner).requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
 }

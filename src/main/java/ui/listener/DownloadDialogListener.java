@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.support.v4.media.session.CompatHelper;
 
 import com.la2etak.app.MainActivity;
 
@@ -53,8 +52,8 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
                 Context appContext = ((Context) activity).getApplicationContext();
                 Drawable icon = ((Context) activity).getResources().getDrawable(2131165342);
                 Typeface typeface = SnackbarUtils.typeface;
-                int tintColor = CompatHelper.getColor(appContext, android.R.color.holo_blue_dark);
-                int textColor = CompatHelper.getColor(appContext, android.R.color.white);
+                int tintColor = appContext.getResources().getColor(android.R.color.holo_blue_dark);
+                int textColor = appContext.getResources().getColor(android.R.color.white);
                 SnackbarUtils.make(appContext, appContext.getString(2131820621), icon, tintColor, textColor).show();
                 break;
             }
@@ -77,8 +76,8 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
                 Context appContext = ((Context) activity).getApplicationContext();
                 Drawable icon = ((Context) activity).getResources().getDrawable(2131165342);
                 Typeface typeface = SnackbarUtils.typeface;
-                int tintColor = CompatHelper.getColor(appContext, android.R.color.holo_blue_dark);
-                int textColor = CompatHelper.getColor(appContext, android.R.color.white);
+                int tintColor = appContext.getResources().getColor(android.R.color.holo_blue_dark);
+                int textColor = appContext.getResources().getColor(android.R.color.white);
                 SnackbarUtils.make(appContext, appContext.getString(2131820621), icon, tintColor, textColor).show();
             }
         }

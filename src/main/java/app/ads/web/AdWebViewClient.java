@@ -131,12 +131,11 @@ public final class AdWebViewClient extends WebViewClient {
         switch (this.kind) {
             case 1: {
                 // On API 23 and above, a non-zero result means the storage permission is missing.
-                // A dialog is shown, and the permission is requested when a_2.H returns false.
+                // A dialog is shown, and the permission is requested when no rationale is to be shown.
                 // Navigation handling below runs whether or not it is granted.
                 if (Build.VERSION.SDK_INT >= 23) {
                     MainActivity act = ((MainActivity) this.owner);
-                    if (android.support.v4.media.session.a_2.i(act,
-                            "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (act.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(act);
                         builder.setTitle(act.getString(R.string.permission_title));
@@ -145,9 +144,8 @@ public final class AdWebViewClient extends WebViewClient {
                         builder.setPositiveButton(android.R.string.ok, new ActionDialogListener(this, 2));
                         builder.show();
 
-                        if (!android.support.v4.media.session.a_2.H(act)) {
-                            android.support.v4.media.session.a_2.F(act,
-                                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                        if (!act.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            act.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                         }
                     }
                 }

@@ -32,8 +32,7 @@ public class MainActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new AdWebViewClient(this, 1));
         webView.loadUrl(START_URL);
-        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.media.session.a_2.i(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.permission_title));
             builder.setMessage(getString(R.string.permission_message));
