@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.uA;
-
 import display.DismissType;
 import display.DisplayCallback;
 
@@ -15,8 +13,6 @@ import inapp.InAppDisplay;
 import logging.Logs;
 
 import messaging.MessageEventListener;
-
-import text.Strings;
 
 public final class ShareOrDismissListener implements View.OnClickListener {
     public final int kind;
@@ -44,22 +40,22 @@ public final class ShareOrDismissListener implements View.OnClickListener {
                 // Rebuild the original document link from the viewer URL, decoded and with the
                 // presentation viewer's prefix read as the document viewer's
                 if (url.contains(".pdf")) {
-                    link = Strings.concat("http", (url.split("\\.pdf", -1)[1] + url.split("\\.pdf", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pdf");
+                    link = "http" + (url.split("\\.pdf", -1)[1] + url.split("\\.pdf", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".pdf";
                 } else if (url.contains(".ppt") && !url.contains(".pptx") && !url.contains(".pps") && !url.contains(".ppsx")) {
-                    link = Strings.concat("http", (url.split("\\.ppt", -1)[1] + url.split("\\.ppt", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".ppt");
+                    link = "http" + (url.split("\\.ppt", -1)[1] + url.split("\\.ppt", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".ppt";
                 } else if (url.contains(".pptx")) {
-                    link = Strings.concat("http", (url.split("\\.pptx", -1)[1] + url.split("\\.pptx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pptx");
+                    link = "http" + (url.split("\\.pptx", -1)[1] + url.split("\\.pptx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".pptx";
                 } else if (url.contains(".pps") && !url.contains(".ppsx")) {
-                    link = Strings.concat("http", (url.split("\\.pps", -1)[1] + url.split("\\.pps", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".pps");
+                    link = "http" + (url.split("\\.pps", -1)[1] + url.split("\\.pps", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".pps";
                 } else if (url.contains(".ppsx")) {
-                    link = Strings.concat("http", (url.split("\\.ppsx", -1)[1] + url.split("\\.ppsx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".ppsx");
+                    link = "http" + (url.split("\\.ppsx", -1)[1] + url.split("\\.ppsx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".ppsx";
                 } else if (url.contains(".doc") && !url.contains(".docx")) {
-                    link = Strings.concat("http", (url.split("\\.doc", -1)[1] + url.split("\\.doc", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".doc");
+                    link = "http" + (url.split("\\.doc", -1)[1] + url.split("\\.doc", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".doc";
                 } else if (url.contains(".docx")) {
-                    link = Strings.concat("http", (url.split("\\.docx", -1)[1] + url.split("\\.docx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1], ".docx");
+                    link = "http" + (url.split("\\.docx", -1)[1] + url.split("\\.docx", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1] + ".docx";
                 } else {
                     // With no known extension, the URL is split at "&sa=" instead.
-                    link = uA.s("http", ((url + "&sa=").split("&sa=", -1)[1] + (url + "&sa=").split("&sa=", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1]);
+                    link = "http" + ((url + "&sa=").split("&sa=", -1)[1] + (url + "&sa=").split("&sa=", -1)[0]).replace("https://docs.google.com/viewer?embedded=true&url=", "").split("http")[1];
                 }
                 PdfViewerDialog pdfViewerDialog = (PdfViewerDialog) this.owner;
                 // The language value is a language code, such as "en". The first group that
