@@ -93,7 +93,7 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
         AdUtil util = AdServices.instance.util;
         int myUid = android.os.Process.myUid();
         // Root and system processes get no cookie manager
-        if (myUid == 0 || myUid == 1000) {
+        if (myUid == 0 || myUid == android.os.Process.SYSTEM_UID) {
             return null;
         }
         // Any Throwable, not just exceptions, is logged and reported, and null is returned, so
@@ -131,8 +131,7 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
             ByteBufferFiles.write(frames.decoder.data.asReadOnlyBuffer(), file);
             written = true;
         } catch (IOException e) {
-            // Level 5 is Log.WARN.
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
             written = false;
@@ -252,8 +251,7 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
     }
 
     public int getNetworkType(Context context) {
-        // "phone" is Context.TELEPHONY_SERVICE.
-        int networkType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+        int networkType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         return networkType;
     }
 

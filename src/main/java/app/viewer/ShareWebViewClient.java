@@ -1,5 +1,6 @@
 package app.viewer;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,12 +20,12 @@ public final class ShareWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
         PdfViewerDialog showUrlDialog = this.owner;
-        showUrlDialog.progressBar.setVisibility(8);
+        showUrlDialog.progressBar.setVisibility(View.GONE);
         // A finished page with an empty title is reloaded and the spinner shown again. There is no
         // retry limit, and a null title does not trigger a reload.
         if (Objects.equals(webView.getTitle(), "")) {
             this.webView.loadUrl(str);
-            showUrlDialog.progressBar.setVisibility(0);
+            showUrlDialog.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -9,7 +9,9 @@ import support.accessibility.NodeInfoWrapper;
 import ui.chip.ChipTouchHost;
 
 import android.os.Bundle;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -44,7 +46,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
     public final NodeInfoWrapper findFocus(int focusType) {
         ChipAccessibilityHost focusHost = host;
         int virtualViewId;
-        if (focusType == 2) {
+        if (focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY) {
             virtualViewId = focusHost.accessibilityFocusedVirtualViewId;
         } else {
             virtualViewId = focusHost.keyboardFocusedVirtualViewId;
@@ -71,13 +73,13 @@ public final class ChipAccessibilityHelper extends NodeProvider {
             notHandled: {
                 touchHost = host;
                 View hostView = touchHost.hostView;
-                if (virtualViewId != -1) {
-                    if (action != 1) {
-                        if (action != 2) {
-                            if (action != 64) {
-                                if (action != 128) {
+                if (virtualViewId != View.NO_ID) {
+                    if (action != AccessibilityNodeInfo.ACTION_FOCUS) {
+                        if (action != AccessibilityNodeInfo.ACTION_CLEAR_FOCUS) {
+                            if (action != AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
+                                if (action != AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                                     ChipTouchHost chipHost = (ChipTouchHost) touchHost;
-                                    if (action == 16) {
+                                    if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                                         Chip chip = chipHost.chip;
                                         if (virtualViewId == 0) {
                                             return chip.performClick();
@@ -85,7 +87,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
 
                                         if (virtualViewId == 1) {
                                             result = false;
-                                            chip.playSoundEffect(0);
+                                            chip.playSoundEffect(SoundEffectConstants.CLICK);
                                             View.OnClickListener listener = chip.onCloseIconClickListener;
                                             if (listener != null) {
                                                 listener.onClick(chip);
@@ -93,7 +95,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                             }
 
                                             if (chip.touchHelperEnabled) {
-                                                chip.touchHelper.sendEventForVirtualView(1, 1);
+                                                chip.touchHelper.sendEventForVirtualView(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
                                             }
 
                                             return result;
@@ -109,7 +111,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
 
                                 touchHost.accessibilityFocusedVirtualViewId = Integer.MIN_VALUE;
                                 hostView.invalidate();
-                                touchHost.sendEventForVirtualView(virtualViewId, 65536);
+                                touchHost.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                 break handled;
                             }
 
@@ -120,12 +122,12 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                     if (focusedId != Integer.MIN_VALUE) {
                                         touchHost.accessibilityFocusedVirtualViewId = Integer.MIN_VALUE;
                                         touchHost.hostView.invalidate();
-                                        touchHost.sendEventForVirtualView(focusedId, 65536);
+                                        touchHost.sendEventForVirtualView(focusedId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                     }
 
                                     touchHost.accessibilityFocusedVirtualViewId = virtualViewId;
                                     hostView.invalidate();
-                                    touchHost.sendEventForVirtualView(virtualViewId, 32768);
+                                    touchHost.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                                     break handled;
                                 }
                             }

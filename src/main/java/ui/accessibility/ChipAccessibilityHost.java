@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import support.accessibility.NodeInfoWrapper;
 
 /**
- * Keeps the accessibility and keyboard focus of a host view's virtual children (-1 is the host).
+ * Keeps the accessibility and keyboard focus of a host view's virtual children (View.NO_ID is the host).
  */
 public class ChipAccessibilityHost {
     public final View hostView;
@@ -24,7 +24,7 @@ public class ChipAccessibilityHost {
     }
 
     public NodeInfoWrapper obtainAccessibilityNodeInfo(int virtualViewId) {
-        if (virtualViewId == -1) {
+        if (virtualViewId == View.NO_ID) {
             AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(hostView);
             hostView.onInitializeAccessibilityNodeInfo(info);
             return new NodeInfoWrapper(info);
@@ -45,7 +45,7 @@ public class ChipAccessibilityHost {
             return false;
         }
         AccessibilityEvent event = AccessibilityEvent.obtain(eventType);
-        if (virtualViewId == -1) {
+        if (virtualViewId == View.NO_ID) {
             hostView.onInitializeAccessibilityEvent(event);
         } else {
             event.setEnabled(true);

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.la2etak.app.MainActivity;
+import com.la2etak.app.R;
 
 /**
  * 提示对话框
@@ -50,11 +51,11 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
                 request.scanFile = true;
                 request.start();
                 Context appContext = ((Context) activity).getApplicationContext();
-                Drawable icon = ((Context) activity).getResources().getDrawable(2131165342);
+                Drawable icon = ((Context) activity).getResources().getDrawable(R.drawable.ic_download);
                 Typeface typeface = SnackbarUtils.typeface;
                 int tintColor = appContext.getResources().getColor(android.R.color.holo_blue_dark);
                 int textColor = appContext.getResources().getColor(android.R.color.white);
-                SnackbarUtils.make(appContext, appContext.getString(2131820621), icon, tintColor, textColor).show();
+                SnackbarUtils.make(appContext, appContext.getString(R.string.download_started), icon, tintColor, textColor).show();
                 break;
             }
             default: {
@@ -74,11 +75,11 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
                 request.scanFile = true;
                 request.start();
                 Context appContext = ((Context) activity).getApplicationContext();
-                Drawable icon = ((Context) activity).getResources().getDrawable(2131165342);
+                Drawable icon = ((Context) activity).getResources().getDrawable(R.drawable.ic_download);
                 Typeface typeface = SnackbarUtils.typeface;
                 int tintColor = appContext.getResources().getColor(android.R.color.holo_blue_dark);
                 int textColor = appContext.getResources().getColor(android.R.color.white);
-                SnackbarUtils.make(appContext, appContext.getString(2131820621), icon, tintColor, textColor).show();
+                SnackbarUtils.make(appContext, appContext.getString(R.string.download_started), icon, tintColor, textColor).show();
             }
         }
     }

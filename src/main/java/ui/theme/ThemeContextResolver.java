@@ -4,14 +4,16 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.la2etak.app.R;
+
 import wrapper.ThemeContextWrapper;
 
 /**
  * 主题解析器
  */
 public abstract class ThemeContextResolver {
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904196};
-    public static final int[] OVERLAY_ATTRS = {2130903824};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    public static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 
     /**
      * 应用布局主题

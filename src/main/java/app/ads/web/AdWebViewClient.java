@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -130,12 +131,13 @@ public final class AdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
         switch (this.kind) {
             case 1: {
-                // On API 23 and above, a non-zero result means the storage permission is missing.
-                // A dialog is shown, and the permission is requested when no rationale is to be shown.
-                // Navigation handling below runs whether or not it is granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // On API 23 and above, a result other than PERMISSION_GRANTED means the storage
+                // permission is missing. A dialog is shown, and the permission is requested when no
+                // rationale is to be shown. Navigation handling below runs whether or not it is
+                // granted.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     MainActivity act = ((MainActivity) this.owner);
-                    if (act.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (act.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(act);
                         builder.setTitle(act.getString(R.string.permission_title));
