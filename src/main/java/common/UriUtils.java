@@ -6,8 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class UriUtils {
-    public static final MainHandler handler = new MainHandler();
-
     /** The URI's query parameters, the first value of each. */
     public static Map<String, String> parseUri(Uri uri) {
         Map<String, String> parameters = new LinkedHashMap<>();

@@ -2,8 +2,6 @@ package app.media;
 
 import adservices.AdServices;
 
-import adutil.AdUtil;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +66,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One class backs many interfaces. The kind field picks behaviour only in apply and toString; the
@@ -90,7 +87,6 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
     }
 
     public static CookieManager getCookieManager() {
-        AdUtil util = AdServices.instance.util;
         int myUid = android.os.Process.myUid();
         // Root and system processes get no cookie manager
         if (myUid == 0 || myUid == android.os.Process.SYSTEM_UID) {
@@ -170,10 +166,8 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
                 // returns the input unchanged.
                 if (objs.length != 2) throw new IllegalArgumentException("Array of size 2 expected but got " + objs.length);
 
-                Object first = objs[0];
-                Object second = objs[1];
-                String name = (String) first;
-                Payload payload = (Payload) second;
+                String name = (String) objs[0];
+                Payload payload = (Payload) objs[1];
                 result = new NamedEntry(name, payload);
                 break;
             default:
@@ -278,6 +272,5 @@ public class DeviceHelper implements ValueMapper, BitmapProvider, DataLoaderFact
 
     public DeviceHelper(androidx.fragment.app.h_2 activity) {
         this.kind = 18;
-        new CopyOnWriteArrayList<>();
     }
 }

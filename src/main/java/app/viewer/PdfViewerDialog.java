@@ -53,12 +53,12 @@ public final class PdfViewerDialog implements View.OnClickListener {
             // Each call replaces the stored dialog, so onClick dismisses only the most recent one.
             this.dialog = dialog;
             View inflate = View.inflate(this.activity, R.layout.pdf_viewer_dialog, null);
-            this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
-            Button button = (Button) inflate.findViewById(R.id.btn_close);
-            Button button2 = (Button) inflate.findViewById(R.id.btn_share);
+            this.progressBar = inflate.findViewById(R.id.progress_bar);
+            Button button = inflate.findViewById(R.id.btn_close);
+            Button button2 = inflate.findViewById(R.id.btn_share);
             button.setOnClickListener(this);
             button2.setOnClickListener(new ShareOrDismissListener(this, 0, str));
-            WebView webView = (WebView) inflate.findViewById(R.id.webView);
+            WebView webView = inflate.findViewById(R.id.webView);
             webView.clearCache(true);
             webView.clearView();
             webView.clearHistory();

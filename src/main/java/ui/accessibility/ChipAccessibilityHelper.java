@@ -2,8 +2,6 @@ package ui.accessibility;
 
 import accessibility.NodeProvider;
 
-import util.ReflectionUtils;
-
 import support.accessibility.NodeInfoWrapper;
 
 import ui.chip.ChipTouchHost;
@@ -16,8 +14,6 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
-
-import java.lang.reflect.Field;
 
 /**
  * 标签头块无障碍辅助
@@ -44,12 +40,11 @@ public final class ChipAccessibilityHelper extends NodeProvider {
      */
     @Override
     public final NodeInfoWrapper findFocus(int focusType) {
-        ChipAccessibilityHost focusHost = host;
         int virtualViewId;
         if (focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY) {
-            virtualViewId = focusHost.accessibilityFocusedVirtualViewId;
+            virtualViewId = host.accessibilityFocusedVirtualViewId;
         } else {
-            virtualViewId = focusHost.keyboardFocusedVirtualViewId;
+            virtualViewId = host.keyboardFocusedVirtualViewId;
         }
 
         NodeInfoWrapper result;
@@ -139,7 +134,6 @@ public final class ChipAccessibilityHelper extends NodeProvider {
 
                     return touchHost.requestKeyboardFocusForVirtualView(virtualViewId);
                 } else {
-                    Field cachedField = ReflectionUtils.cachedField;
                     return hostView.performAccessibilityAction(action, arguments);
                 }
             }

@@ -21,12 +21,10 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (action == 0) {
-            int flag = MainActivity.flag;
             MainActivity activity = (MainActivity) target;
             activity.finish();
             System.exit(0);
         } else if (action == 1) {
-            int flag = MainActivity.flag;
             ((MainActivity) target).requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         } else {
             ((MainActivity) ((AdWebViewClient) target).owner).requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);

@@ -8,7 +8,6 @@ import util.download.DownloadRequest;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
@@ -36,7 +35,7 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
         switch (type) {
             case 0: {
                 MainActivity activity = (MainActivity) host.owner;
-                DownloadRequest request = DownloadRequest.create((Context) activity);
+                DownloadRequest request = DownloadRequest.create(activity);
                 request.url = url;
                 if (StringUtils.isEmpty(request.title)) {
                     request.title = request.url;
@@ -50,9 +49,8 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
                 request.networkTypes = 3;
                 request.scanFile = true;
                 request.start();
-                Context appContext = ((Context) activity).getApplicationContext();
-                Drawable icon = ((Context) activity).getResources().getDrawable(R.drawable.ic_download);
-                Typeface typeface = SnackbarUtils.typeface;
+                Context appContext = activity.getApplicationContext();
+                Drawable icon = activity.getResources().getDrawable(R.drawable.ic_download);
                 int tintColor = appContext.getResources().getColor(android.R.color.holo_blue_dark);
                 int textColor = appContext.getResources().getColor(android.R.color.white);
                 SnackbarUtils.make(appContext, appContext.getString(R.string.download_started), icon, tintColor, textColor).show();
@@ -60,7 +58,7 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
             }
             default: {
                 MainActivity activity = (MainActivity) host.owner;
-                DownloadRequest request = DownloadRequest.create((Context) activity);
+                DownloadRequest request = DownloadRequest.create(activity);
                 request.url = url;
                 if (StringUtils.isEmpty(request.title)) {
                     request.title = request.url;
@@ -74,9 +72,8 @@ public final class DownloadDialogListener implements DialogInterface.OnClickList
                 request.networkTypes = 3;
                 request.scanFile = true;
                 request.start();
-                Context appContext = ((Context) activity).getApplicationContext();
-                Drawable icon = ((Context) activity).getResources().getDrawable(R.drawable.ic_download);
-                Typeface typeface = SnackbarUtils.typeface;
+                Context appContext = activity.getApplicationContext();
+                Drawable icon = activity.getResources().getDrawable(R.drawable.ic_download);
                 int tintColor = appContext.getResources().getColor(android.R.color.holo_blue_dark);
                 int textColor = appContext.getResources().getColor(android.R.color.white);
                 SnackbarUtils.make(appContext, appContext.getString(R.string.download_started), icon, tintColor, textColor).show();

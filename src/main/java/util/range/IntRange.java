@@ -1,10 +1,6 @@
 package util.range;
 
 public final class IntRange extends IntProgression {
-    static {
-        new IntRange(1, 0, 1);
-    }
-
     public IntRange(int first, int last, int step) {
         super(first, last, step);
     }
@@ -52,8 +48,7 @@ public final class IntRange extends IntProgression {
             result = -1;
         } else {
             result = this.first;
-            int end = this.last;
-            result = result * 31 + end;
+            result = result * 31 + this.last;
         }
 
         return result;

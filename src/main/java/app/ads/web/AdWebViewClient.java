@@ -1,7 +1,6 @@
 package app.ads.web;
 
 import client.AdEventListener;
-import client.ClientRegistry;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -152,18 +151,18 @@ public final class AdWebViewClient extends WebViewClient {
                     }
                 }
                 // Strip the search redirect prefix so the target URL remains
-                StringBuilder urlNew = new StringBuilder(urlNewString.replace("https://www.google.com/url?client=internal-element-cse&cx=", "")
+                String urlNew = urlNewString.replace("https://www.google.com/url?client=internal-element-cse&cx=", "")
                         .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_1&q=", "")
                         .replace("SEARCH_ENGINE_ID_2&q=", "")
                         .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_3&q=", "")
                         .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_4&q=", "")
-                        .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_5&q=", ""));
+                        .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_5&q=", "");
                 // shar also strips the sixth prefix, so urls and urls33 can differ. Only the
                 // presentation viewer uses urls33.
-                String shar = urlNew.toString().replace("SEARCH_ENGINE_ID_6&q=", "");
+                String shar = urlNew.replace("SEARCH_ENGINE_ID_6&q=", "");
                 // Decoding turns escapes back into characters, e.g. "%2F" becomes "/", so the
                 // split and filename logic below see real slashes.
-                String str = Uri.decode(urlNew.toString());
+                String str = Uri.decode(urlNew);
                 String str33 = Uri.decode(shar);
                 final Uri urls = Uri.parse(str);
                 final Uri urls33 = Uri.parse(str33);
@@ -185,12 +184,10 @@ public final class AdWebViewClient extends WebViewClient {
                     // marker still has index 1. Example: "a/b.ppt&sa=X" becomes "X" + "a/b.ppt" =
                     // "Xa/b.ppt", and "a/b.ppt" becomes "" + "a/b.ppt".
                     final String saw = (urls + "&sa=").split("&sa=", -1)[1] + (urls + "&sa=").split("&sa=", -1)[0];
-                    String filename;
 
-                    // substring(0, 1).length() is 1 for any non-empty URL, so this keeps the text
-                    // after the last "/". For example, "Xa/b.ppt" gives "b.ppt". With no "/", -1 +
-                    // 1 = 0 keeps the whole string.
-                    filename = saw.substring(saw.lastIndexOf("/") + urlNewString.substring(0, 1).length() + 0);
+                    // This keeps the text after the last "/". For example, "Xa/b.ppt" gives
+                    // "b.ppt". With no "/", -1 + 1 = 0 keeps the whole string.
+                    String filename = saw.substring(saw.lastIndexOf("/") + 1);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle(activity.getString(R.string.notification_title));
@@ -203,8 +200,7 @@ public final class AdWebViewClient extends WebViewClient {
                 } else if (urlNewString.contains(".pdf") || urlNewString.contains(".doc") || urlNewString.contains(".docx")) {
 
                     final String sss = (urls + "&sa=").split("&sa=", -1)[1] + (urls + "&sa=").split("&sa=", -1)[0];
-                    String nameOfFile = null;
-                    nameOfFile = sss.substring(sss.lastIndexOf("/") + urlNewString.substring(0, 1).length() + 0);
+                    String nameOfFile = sss.substring(sss.lastIndexOf("/") + 1);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle(activity.getString(R.string.notification_title));
@@ -226,7 +222,6 @@ public final class AdWebViewClient extends WebViewClient {
                         // started.
                         handler.postDelayed(new HideViewRunnable(this, 1), 1000);
                     } catch (ActivityNotFoundException anfe) {
-                        new Intent(Intent.ACTION_VIEW).setData(Uri.parse(urlNewString));
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString)));
                         Handler handler = new Handler();
                         handler.postDelayed(new HideViewRunnable(this, 2), 1000);
@@ -316,7 +311,6 @@ public final class AdWebViewClient extends WebViewClient {
                     int i = 0;
                     if (!TextUtils.isEmpty(queryParameter)) {
                         try {
-                            ScreenMetrics metrics = ClientRegistry.INSTANCE.screenMetrics;
                             i = ScreenMetrics.dpToPixels(controller.context, Integer.parseInt(queryParameter));
                         } catch (NumberFormatException e) {
                         }

@@ -1,7 +1,5 @@
 package app.ads.web;
 
-import adservices.AdServices;
-
 import android.net.Uri;
 
 import cache.DiskCache;
@@ -10,7 +8,6 @@ import com.google.android.gms.internal.ads.T4_2;
 import com.google.android.gms.internal.ads.U4_2;
 import com.google.android.gms.internal.measurement.p2_2;
 
-import common.MainHandler;
 import common.UriUtils;
 
 import function.ValueFunction;
@@ -22,7 +19,6 @@ import measurement.AnalyticsConfig;
 import measurement.ComponentChecks;
 import measurement.EventRecord;
 import measurement.MeasurementBinder;
-import measurement.ServiceContext;
 import measurement.ServiceStore;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -62,22 +58,19 @@ public final class ResultCallable implements Callable, ValueFunction {
                 return new U4_2(adSignals);
             }
             case 1: {
-                MainHandler handler = UriUtils.handler;
-                UriUtils utils = AdServices.instance.utils;
                 return UriUtils.parseUri((Uri) this.value);
             }
             case 2: {
-                DiskCache diskCache;
-                diskCache = (DiskCache) value;
+                DiskCache diskCache = (DiskCache) value;
                 // The trim runs under the cache's own lock and is skipped when journalWriter is
                 // null. The counter resets to 0 after a rebuild, so journalRebuildRequired counts
                 // from the new journal.
                 synchronized (diskCache) {
-                    if (((DiskCache) value).journalWriter != null) {
-                        ((DiskCache) value).trimToSize();
-                        if (((DiskCache) value).journalRebuildRequired()) {
-                            ((DiskCache) value).rebuildJournal();
-                            ((DiskCache) value).redundantOpCount = 0;
+                    if (diskCache.journalWriter != null) {
+                        diskCache.trimToSize();
+                        if (diskCache.journalRebuildRequired()) {
+                            diskCache.rebuildJournal();
+                            diskCache.redundantOpCount = 0;
                         }
                     }
                     return null;
@@ -97,7 +90,7 @@ public final class ResultCallable implements Callable, ValueFunction {
                 ServiceStore store = binder.service.store;
                 ComponentChecks.checkRegistered(store);
                 store.checkOnWorkerThread();
-                ((ServiceContext) store.context).getClass();
+                store.context.getClass();
                 throw new IllegalStateException("Unexpected call on client side");
             }
             default:

@@ -20,7 +20,6 @@ import ui.listener.DismissDialogListener;
  */
 public class MainActivity extends Activity {
     public static final String START_URL = "https://cse.google.com/cse?cx=partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_1";
-    public static int flag;
     public ProgressBar progressBar;
     public DocumentWebView webView;
 
@@ -28,8 +27,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        webView = (DocumentWebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new AdWebViewClient(this, 1));
         webView.loadUrl(START_URL);

@@ -1,7 +1,0 @@
-package util;
-
-import java.lang.reflect.Field;
-
-public final class ReflectionUtils {
-    public static Field cachedField;
-}
