@@ -47,18 +47,18 @@ public final class PdfViewerDialog implements View.OnClickListener {
     /**
      * Throws InvalidUrlException, without building a dialog, when URLUtil rejects the URL.
      */
-    public final void showUrlDialog(String str) throws InvalidUrlException {
-        if (URLUtil.isValidUrl(str)) {
+    public final void showUrlDialog(String url) throws InvalidUrlException {
+        if (URLUtil.isValidUrl(url)) {
             Dialog dialog = new Dialog(this.activity, android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
             // Each call replaces the stored dialog, so onClick dismisses only the most recent one.
             this.dialog = dialog;
-            View inflate = View.inflate(this.activity, R.layout.pdf_viewer_dialog, null);
-            this.progressBar = inflate.findViewById(R.id.progress_bar);
-            Button button = inflate.findViewById(R.id.btn_close);
-            Button button2 = inflate.findViewById(R.id.btn_share);
-            button.setOnClickListener(this);
-            button2.setOnClickListener(new ShareOrDismissListener(this, 0, str));
-            WebView webView = inflate.findViewById(R.id.webView);
+            View content = View.inflate(this.activity, R.layout.pdf_viewer_dialog, null);
+            this.progressBar = content.findViewById(R.id.progress_bar);
+            Button closeButton = content.findViewById(R.id.btn_close);
+            Button shareButton = content.findViewById(R.id.btn_share);
+            closeButton.setOnClickListener(this);
+            shareButton.setOnClickListener(new ShareOrDismissListener(this, 0, url));
+            WebView webView = content.findViewById(R.id.webView);
             webView.clearCache(true);
             webView.clearView();
             webView.clearHistory();
@@ -69,9 +69,9 @@ public final class PdfViewerDialog implements View.OnClickListener {
             this.progressBar.setVisibility(View.VISIBLE);
             // The URL is loaded 1500 ms later on the main looper. The client is set right after
             // posting, before that delay runs out.
-            handler.postDelayed(new LoadUrlRunnable(webView, str, 1), 1500L);
+            handler.postDelayed(new LoadUrlRunnable(webView, url, 1), 1500L);
             webView.setWebViewClient(new ShareWebViewClient(this, webView));
-            this.dialog.setContentView(inflate);
+            this.dialog.setContentView(content);
             this.dialog.show();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             Window window = this.dialog.getWindow();

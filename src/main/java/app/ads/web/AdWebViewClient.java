@@ -157,15 +157,15 @@ public final class AdWebViewClient extends WebViewClient {
                         .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_3&q=", "")
                         .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_4&q=", "")
                         .replace("partner-pub-PUBLISHER_ID:SEARCH_ENGINE_ID_5&q=", "");
-                // shar also strips the sixth prefix, so urls and urls33 can differ. Only the
-                // presentation viewer uses urls33.
-                String shar = urlNew.replace("SEARCH_ENGINE_ID_6&q=", "");
+                // presentationUrl also strips the sixth prefix, so targetUri and presentationUri
+                // can differ. Only the presentation viewer uses presentationUri.
+                String presentationUrl = urlNew.replace("SEARCH_ENGINE_ID_6&q=", "");
                 // Decoding turns escapes back into characters, e.g. "%2F" becomes "/", so the
                 // split and filename logic below see real slashes.
-                String str = Uri.decode(urlNew);
-                String str33 = Uri.decode(shar);
-                final Uri urls = Uri.parse(str);
-                final Uri urls33 = Uri.parse(str33);
+                String decodedUrl = Uri.decode(urlNew);
+                String decodedPresentationUrl = Uri.decode(presentationUrl);
+                final Uri targetUri = Uri.parse(decodedUrl);
+                final Uri presentationUri = Uri.parse(decodedPresentationUrl);
 
                 MainActivity activity = ((MainActivity) this.owner);
                 activity.progressBar.setVisibility(View.GONE);
@@ -183,40 +183,40 @@ public final class AdWebViewClient extends WebViewClient {
                     // "&sa=" is appended and the split keeps empty parts, so a URL without the
                     // marker still has index 1. Example: "a/b.ppt&sa=X" becomes "X" + "a/b.ppt" =
                     // "Xa/b.ppt", and "a/b.ppt" becomes "" + "a/b.ppt".
-                    final String saw = (urls + "&sa=").split("&sa=", -1)[1] + (urls + "&sa=").split("&sa=", -1)[0];
+                    final String fileUrl = (targetUri + "&sa=").split("&sa=", -1)[1] + (targetUri + "&sa=").split("&sa=", -1)[0];
 
                     // This keeps the text after the last "/". For example, "Xa/b.ppt" gives
                     // "b.ppt". With no "/", -1 + 1 = 0 keeps the whole string.
-                    String filename = saw.substring(saw.lastIndexOf("/") + 1);
+                    String filename = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle(activity.getString(R.string.notification_title));
                     dialogBuilder.setMessage(activity.getString(R.string.download_dialog_message));
                     dialogBuilder.setPositiveButton(activity.getString(R.string.button_download), new DownloadDialogListener(this, urlNewString, filename, 0));
-                    dialogBuilder.setNegativeButton(activity.getString(R.string.button_viewer), new ViewerDialogListener(this, urls33, 0));
+                    dialogBuilder.setNegativeButton(activity.getString(R.string.button_viewer), new ViewerDialogListener(this, presentationUri, 0));
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
 
                 } else if (urlNewString.contains(".pdf") || urlNewString.contains(".doc") || urlNewString.contains(".docx")) {
 
-                    final String sss = (urls + "&sa=").split("&sa=", -1)[1] + (urls + "&sa=").split("&sa=", -1)[0];
-                    String nameOfFile = sss.substring(sss.lastIndexOf("/") + 1);
+                    final String fileUrl = (targetUri + "&sa=").split("&sa=", -1)[1] + (targetUri + "&sa=").split("&sa=", -1)[0];
+                    String nameOfFile = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle(activity.getString(R.string.notification_title));
                     dialogBuilder.setMessage(activity.getString(R.string.download_dialog_message));
                     dialogBuilder.setPositiveButton(activity.getString(R.string.button_download), new DownloadDialogListener(this, urlNewString, nameOfFile, 1));
-                    dialogBuilder.setNegativeButton(activity.getString(R.string.button_viewer), new ViewerDialogListener(this, urls, 1));
+                    dialogBuilder.setNegativeButton(activity.getString(R.string.button_viewer), new ViewerDialogListener(this, targetUri, 1));
                     final AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
 
                 } else if (urlNewString.contains("/store/apps/details?id=")) {
                     // Everything after the marker is kept, including later parameters. For
                     // example, "details?id=com.x&hl=en" gives "com.x&hl=en".
-                    String appPackageName2 = (urlNewString.substring(urlNewString.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length()));
+                    String appPackageName = (urlNewString.substring(urlNewString.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length()));
 
                     try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName2)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName)));
                         Handler handler = new Handler();
                         // The hide runnable fires one second after the external activity is
                         // started.
