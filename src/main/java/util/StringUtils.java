@@ -1,7 +1,9 @@
 package util;
 
+import android.text.TextUtils;
+
 public final class StringUtils {
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 }
