@@ -10,7 +10,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import support.accessibility.NodeInfoWrapper;
 
 /**
- * Keeps the accessibility and keyboard focus of a host view's virtual children (View.NO_ID is the host).
+ * Keeps the accessibility and keyboard focus of a host view's virtual children (View.NO_ID is the
+ * host).
  */
 public class ChipAccessibilityHost {
     public final View hostView;
